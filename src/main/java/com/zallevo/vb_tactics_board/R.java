@@ -1,0 +1,394 @@
+package com.zallevo.vb_tactics_board;
+
+public final class R {
+    public static final class attr {
+        public static final int adSize = 0x7f010000;
+        public static final int adSizes = 0x7f010001;
+        public static final int adUnitId = 0x7f010002;
+        public static final int font = 0x7f010003;
+        public static final int fontProviderAuthority = 0x7f010004;
+        public static final int fontProviderCerts = 0x7f010005;
+        public static final int fontProviderFetchStrategy = 0x7f010006;
+        public static final int fontProviderFetchTimeout = 0x7f010007;
+        public static final int fontProviderPackage = 0x7f010008;
+        public static final int fontProviderQuery = 0x7f010009;
+        public static final int fontStyle = 0x7f01000a;
+        public static final int fontWeight = 0x7f01000b;
+    }
+
+    public static final class bool {
+        public static final int abc_action_bar_embed_tabs = 0x7f020000;
+    }
+
+    public static final class color {
+        public static final int black = 0x7f030000;
+        public static final int blue = 0x7f030001;
+        public static final int darkblue = 0x7f030002;
+        public static final int darkgreen = 0x7f030003;
+        public static final int darkorange = 0x7f030004;
+        public static final int darkpurple = 0x7f030005;
+        public static final int darkred = 0x7f030006;
+        public static final int green = 0x7f030007;
+        public static final int notification_action_color_filter = 0x7f030008;
+        public static final int notification_icon_bg_color = 0x7f030009;
+        public static final int notification_material_background_media_default_color = 0x7f03000a;
+        public static final int orange = 0x7f03000b;
+        public static final int primary_text_default_material_dark = 0x7f03000c;
+        public static final int purple = 0x7f03000d;
+        public static final int red = 0x7f03000e;
+        public static final int ripple_material_light = 0x7f03000f;
+        public static final int secondary_text_default_material_dark = 0x7f030010;
+        public static final int secondary_text_default_material_light = 0x7f030011;
+        public static final int white = 0x7f030012;
+    }
+
+    public static final class dimen {
+        public static final int PlayerSize = 0x7f040000;
+        public static final int StrokeWidth = 0x7f040001;
+        public static final int activity_horizontal_margin = 0x7f040002;
+        public static final int activity_vertical_margin = 0x7f040003;
+        public static final int arrowLength = 0x7f040004;
+        public static final int circleRadius = 0x7f040005;
+        public static final int compat_button_inset_horizontal_material = 0x7f040006;
+        public static final int compat_button_inset_vertical_material = 0x7f040007;
+        public static final int compat_button_padding_horizontal_material = 0x7f040008;
+        public static final int compat_button_padding_vertical_material = 0x7f040009;
+        public static final int compat_control_corner_material = 0x7f04000a;
+        public static final int lineCircleRadius = 0x7f04000b;
+        public static final int notification_action_icon_size = 0x7f04000c;
+        public static final int notification_action_text_size = 0x7f04000d;
+        public static final int notification_big_circle_margin = 0x7f04000e;
+        public static final int notification_content_margin_start = 0x7f04000f;
+        public static final int notification_large_icon_height = 0x7f040010;
+        public static final int notification_large_icon_width = 0x7f040011;
+        public static final int notification_main_column_padding_top = 0x7f040012;
+        public static final int notification_media_narrow_margin = 0x7f040013;
+        public static final int notification_right_icon_size = 0x7f040014;
+        public static final int notification_right_side_padding_top = 0x7f040015;
+        public static final int notification_small_icon_background_padding = 0x7f040016;
+        public static final int notification_small_icon_size_as_large = 0x7f040017;
+        public static final int notification_subtext_size = 0x7f040018;
+        public static final int notification_top_pad = 0x7f040019;
+        public static final int notification_top_pad_large_text = 0x7f04001a;
+        public static final int numberStrokeWidth = 0x7f04001b;
+        public static final int numberTextSize = 0x7f04001c;
+    }
+
+    public static final class drawable {
+        public static final int app_logo = 0x7f050000;
+        public static final int bg6f3a7e86 = 0x7f050001;
+        public static final int blocker = 0x7f050002;
+        public static final int camera = 0x7f050003;
+        public static final int camera_icon = 0x7f050004;
+        public static final int company_logo_small = 0x7f050005;
+        public static final int court = 0x7f050006;
+        public static final int court_num = 0x7f050007;
+        public static final int files_clipboard_icon = 0x7f050008;
+        public static final int fs = 0x7f050009;
+        public static final int girl = 0x7f05000a;
+        public static final int green_camera_icon = 0x7f05000b;
+        public static final int green_setting_icon = 0x7f05000c;
+        public static final int hand = 0x7f05000d;
+        public static final int ic_launcher = 0x7f05000e;
+        public static final int libero = 0x7f05000f;
+        public static final int line_cross = 0x7f050010;
+        public static final int line_tick = 0x7f050011;
+        public static final int man = 0x7f050012;
+        public static final int man_fs_back = 0x7f050013;
+        public static final int man_group = 0x7f050014;
+        public static final int man_group_cross = 0x7f050015;
+        public static final int man_group_tick = 0x7f050016;
+        public static final int man_lfw = 0x7f050017;
+        public static final int man_mb = 0x7f050018;
+        public static final int man_mb_back = 0x7f050019;
+        public static final int man_rfs = 0x7f05001a;
+        public static final int man_rfs_back = 0x7f05001b;
+        public static final int man_rfw = 0x7f05001c;
+        public static final int man_setter = 0x7f05001d;
+        public static final int man_setter_back = 0x7f05001e;
+        public static final int menu_bg = 0x7f05001f;
+        public static final int notification_action_background = 0x7f050020;
+        public static final int notification_bg = 0x7f050021;
+        public static final int notification_bg_low = 0x7f050022;
+        public static final int notification_bg_low_normal = 0x7f050023;
+        public static final int notification_bg_low_pressed = 0x7f050024;
+        public static final int notification_bg_normal = 0x7f050025;
+        public static final int notification_bg_normal_pressed = 0x7f050026;
+        public static final int notification_icon_background = 0x7f050027;
+        public static final int notification_template_icon_bg = 0x7f050028;
+        public static final int notification_template_icon_low_bg = 0x7f050029;
+        public static final int notification_tile_bg = 0x7f05002a;
+        public static final int notify_panel_notification_icon_bg = 0x7f05002b;
+        public static final int position_1 = 0x7f05002c;
+        public static final int position_2 = 0x7f05002d;
+        public static final int position_3 = 0x7f05002e;
+        public static final int position_4 = 0x7f05002f;
+        public static final int position_5 = 0x7f050030;
+        public static final int position_6 = 0x7f050031;
+        public static final int red_camera_icon = 0x7f050032;
+        public static final int red_setting_icon = 0x7f050033;
+        public static final int setting_icon = 0x7f050034;
+        public static final int splash = 0x7f050035;
+        public static final int strategy = 0x7f050036;
+        public static final int vb = 0x7f050037;
+        public static final int vb_cross = 0x7f050038;
+        public static final int vb_tick = 0x7f050039;
+    }
+
+    public static final class id {
+        public static final int action0 = 0x7f060000;
+        public static final int action_container = 0x7f060001;
+        public static final int action_divider = 0x7f060002;
+        public static final int action_image = 0x7f060003;
+        public static final int action_settings = 0x7f060004;
+        public static final int action_text = 0x7f060005;
+        public static final int actions = 0x7f060006;
+        public static final int adView = 0x7f060007;
+        public static final int async = 0x7f060008;
+        public static final int blocker1 = 0x7f060009;
+        public static final int blocker2 = 0x7f06000a;
+        public static final int blocker3 = 0x7f06000b;
+        public static final int blocking = 0x7f06000c;
+        public static final int btnAdsFree = 0x7f06000d;
+        public static final int btnLockLine = 0x7f06000e;
+        public static final int btnLockPeople = 0x7f06000f;
+        public static final int btnLockVolleyball = 0x7f060010;
+        public static final int btnNumCourt = 0x7f060011;
+        public static final int btnSave = 0x7f060012;
+        public static final int btnStartup = 0x7f060013;
+        public static final int buttonGroup = 0x7f060014;
+        public static final int cancel_action = 0x7f060015;
+        public static final int cbxFindBackRowPlayer = 0x7f060016;
+        public static final int cbxHowToUse = 0x7f060017;
+        public static final int cbxHowToUseReset = 0x7f060018;
+        public static final int cbxResetBlocker = 0x7f060019;
+        public static final int cbxResetLines = 0x7f06001a;
+        public static final int cbxResetPlayer = 0x7f06001b;
+        public static final int cbxResetTacticsSteps = 0x7f06001c;
+        public static final int cbxResetVolleyball = 0x7f06001d;
+        public static final int cbxShowRemarks = 0x7f06001e;
+        public static final int chronometer = 0x7f06001f;
+        public static final int end_padder = 0x7f060020;
+        public static final int forever = 0x7f060021;
+        public static final int icon = 0x7f060022;
+        public static final int icon_group = 0x7f060023;
+        public static final int info = 0x7f060024;
+        public static final int italic = 0x7f060025;
+        public static final int lblArrow = 0x7f060026;
+        public static final int lblCross = 0x7f060027;
+        public static final int lblLine = 0x7f060028;
+        public static final int lblPath = 0x7f060029;
+        public static final int lblRectangle = 0x7f06002a;
+        public static final int line1 = 0x7f06002b;
+        public static final int line3 = 0x7f06002c;
+        public static final int media_actions = 0x7f06002d;
+        public static final int myBallPath = 0x7f06002e;
+        public static final int myBlackArrowLayout = 0x7f06002f;
+        public static final int myBlackCrossLayout = 0x7f060030;
+        public static final int myBlackLineLayout = 0x7f060031;
+        public static final int myBlackPathLayout = 0x7f060032;
+        public static final int myBlackRectangleLayout = 0x7f060033;
+        public static final int myBlueArrowLayout = 0x7f060034;
+        public static final int myBlueCrossLayout = 0x7f060035;
+        public static final int myBlueLineLayout = 0x7f060036;
+        public static final int myBluePathLayout = 0x7f060037;
+        public static final int myBlueRectangleLayout = 0x7f060038;
+        public static final int myCyanArrowLayout = 0x7f060039;
+        public static final int myCyanCrossLayout = 0x7f06003a;
+        public static final int myCyanLineLayout = 0x7f06003b;
+        public static final int myCyanPathLayout = 0x7f06003c;
+        public static final int myCyanRectangleLayout = 0x7f06003d;
+        public static final int myHiddenLayout = 0x7f06003e;
+        public static final int myLFW1 = 0x7f06003f;
+        public static final int myLFW2 = 0x7f060040;
+        public static final int myLibero = 0x7f060041;
+        public static final int myMB1 = 0x7f060042;
+        public static final int myMB2 = 0x7f060043;
+        public static final int myMagentaArrowLayout = 0x7f060044;
+        public static final int myMagentaCrossLayout = 0x7f060045;
+        public static final int myMagentaLineLayout = 0x7f060046;
+        public static final int myMagentaPathLayout = 0x7f060047;
+        public static final int myMagentaRectangleLayout = 0x7f060048;
+        public static final int myNumberLayout = 0x7f060049;
+        public static final int myPosition1 = 0x7f06004a;
+        public static final int myPosition2 = 0x7f06004b;
+        public static final int myPosition3 = 0x7f06004c;
+        public static final int myPosition4 = 0x7f06004d;
+        public static final int myPosition5 = 0x7f06004e;
+        public static final int myPosition6 = 0x7f06004f;
+        public static final int myRFW1 = 0x7f060050;
+        public static final int myRedArrowLayout = 0x7f060051;
+        public static final int myRedCrossLayout = 0x7f060052;
+        public static final int myRedLineLayout = 0x7f060053;
+        public static final int myRedPathLayout = 0x7f060054;
+        public static final int myRedRectangleLayout = 0x7f060055;
+        public static final int myRelativeLayout = 0x7f060056;
+        public static final int mySetter = 0x7f060057;
+        public static final int myVBCourtLayout = 0x7f060058;
+        public static final int myVBCourtLinesLayout = 0x7f060059;
+        public static final int myVolleyball = 0x7f06005a;
+        public static final int normal = 0x7f06005b;
+        public static final int notification_background = 0x7f06005c;
+        public static final int notification_main_column = 0x7f06005d;
+        public static final int notification_main_column_container = 0x7f06005e;
+        public static final int radioBlack = 0x7f06005f;
+        public static final int radioBlackArrow = 0x7f060060;
+        public static final int radioBlackCross = 0x7f060061;
+        public static final int radioBlackPath = 0x7f060062;
+        public static final int radioBlackRectangle = 0x7f060063;
+        public static final int radioBlue = 0x7f060064;
+        public static final int radioBlueArrow = 0x7f060065;
+        public static final int radioBlueCross = 0x7f060066;
+        public static final int radioBluePath = 0x7f060067;
+        public static final int radioBlueRectangle = 0x7f060068;
+        public static final int radioCyan = 0x7f060069;
+        public static final int radioCyanArrow = 0x7f06006a;
+        public static final int radioCyanCross = 0x7f06006b;
+        public static final int radioCyanPath = 0x7f06006c;
+        public static final int radioCyanRectangle = 0x7f06006d;
+        public static final int radioGroupLine = 0x7f06006e;
+        public static final int radioMagenta = 0x7f06006f;
+        public static final int radioMagentaArrow = 0x7f060070;
+        public static final int radioMagentaCross = 0x7f060071;
+        public static final int radioMagentaPath = 0x7f060072;
+        public static final int radioMagentaRectangle = 0x7f060073;
+        public static final int radioRed = 0x7f060074;
+        public static final int radioRedArrow = 0x7f060075;
+        public static final int radioRedCross = 0x7f060076;
+        public static final int radioRedPath = 0x7f060077;
+        public static final int radioRedRectangle = 0x7f060078;
+        public static final int radioSteps = 0x7f060079;
+        public static final int right_icon = 0x7f06007a;
+        public static final int right_side = 0x7f06007b;
+        public static final int status_bar_latest_event_content = 0x7f06007c;
+        public static final int tag_transition_group = 0x7f06007d;
+        public static final int text = 0x7f06007e;
+        public static final int text2 = 0x7f06007f;
+        public static final int time = 0x7f060080;
+        public static final int title = 0x7f060081;
+        public static final int tvAdsFreeTime = 0x7f060082;
+        public static final int txtHowToUse = 0x7f060083;
+        public static final int txtRemarks = 0x7f060084;
+        public static final int txtWatermark = 0x7f060085;
+    }
+
+    public static final class integer {
+        public static final int cancel_button_image_alpha = 0x7f070000;
+        public static final int google_play_services_version = 0x7f070001;
+        public static final int status_bar_notification_info_maxnum = 0x7f070002;
+    }
+
+    public static final class layout {
+        public static final int activity_main = 0x7f080000;
+        public static final int how_to_use = 0x7f080001;
+        public static final int notification_action = 0x7f080002;
+        public static final int notification_action_tombstone = 0x7f080003;
+        public static final int notification_media_action = 0x7f080004;
+        public static final int notification_media_cancel_action = 0x7f080005;
+        public static final int notification_template_big_media = 0x7f080006;
+        public static final int notification_template_big_media_custom = 0x7f080007;
+        public static final int notification_template_big_media_narrow = 0x7f080008;
+        public static final int notification_template_big_media_narrow_custom = 0x7f080009;
+        public static final int notification_template_custom_big = 0x7f08000a;
+        public static final int notification_template_icon_group = 0x7f08000b;
+        public static final int notification_template_lines_media = 0x7f08000c;
+        public static final int notification_template_media = 0x7f08000d;
+        public static final int notification_template_media_custom = 0x7f08000e;
+        public static final int notification_template_part_chronometer = 0x7f08000f;
+        public static final int notification_template_part_time = 0x7f080010;
+        public static final int reset = 0x7f080011;
+    }
+
+    public static final class menu {
+        public static final int main = 0x7f090000;
+    }
+
+    public static final class string {
+        public static final int AdMob_App_ID = 0x7f0a0000;
+        public static final int AdMob_Banner = 0x7f0a0001;
+        public static final int AdMob_Rewarded_Video = 0x7f0a0002;
+        public static final int action_settings = 0x7f0a0003;
+        public static final int app_name = 0x7f0a0004;
+        public static final int common_google_play_services_unknown_issue = 0x7f0a0005;
+        public static final int emoji_ScreenCapture = 0x7f0a0006;
+        public static final int gcm_defaultSenderId = 0x7f0a0007;
+        public static final int google_api_key = 0x7f0a0008;
+        public static final int google_app_id = 0x7f0a0009;
+        public static final int google_crash_reporting_api_key = 0x7f0a000a;
+        public static final int s1 = 0x7f0a000b;
+        public static final int s2 = 0x7f0a000c;
+        public static final int s3 = 0x7f0a000d;
+        public static final int s4 = 0x7f0a000e;
+        public static final int s5 = 0x7f0a000f;
+        public static final int s6 = 0x7f0a0010;
+        public static final int s7 = 0x7f0a0011;
+        public static final int sArrow = 0x7f0a0012;
+        public static final int sBlack = 0x7f0a0013;
+        public static final int sBlue = 0x7f0a0014;
+        public static final int sCross = 0x7f0a0015;
+        public static final int sCyan = 0x7f0a0016;
+        public static final int sHowToUse = 0x7f0a0017;
+        public static final int sLine = 0x7f0a0018;
+        public static final int sLoadAds = 0x7f0a0019;
+        public static final int sLock = 0x7f0a001a;
+        public static final int sMagenta = 0x7f0a001b;
+        public static final int sPath = 0x7f0a001c;
+        public static final int sRectangle = 0x7f0a001d;
+        public static final int sRed = 0x7f0a001e;
+        public static final int sRemarks = 0x7f0a001f;
+        public static final int sReset = 0x7f0a0020;
+        public static final int sResetBlocker = 0x7f0a0021;
+        public static final int sResetLines = 0x7f0a0022;
+        public static final int sResetPlayer = 0x7f0a0023;
+        public static final int sResetTacticsSteps = 0x7f0a0024;
+        public static final int sResetVolleyball = 0x7f0a0025;
+        public static final int sSave = 0x7f0a0026;
+        public static final int sShowRemarks = 0x7f0a0027;
+        public static final int sStartup = 0x7f0a0028;
+        public static final int sStep = 0x7f0a0029;
+        public static final int sUnLock = 0x7f0a002a;
+        public static final int sWatermark = 0x7f0a002b;
+        public static final int status_bar_notification_info_overflow = 0x7f0a002c;
+        public static final int txtHowToUse = 0x7f0a002d;
+    }
+
+    public static final class style {
+        public static final int AppBaseTheme = 0x7f0b0000;
+        public static final int AppTheme = 0x7f0b0001;
+        public static final int SplashTheme = 0x7f0b0002;
+        public static final int TextAppearance_Compat_Notification = 0x7f0b0003;
+        public static final int TextAppearance_Compat_Notification_Info = 0x7f0b0004;
+        public static final int TextAppearance_Compat_Notification_Info_Media = 0x7f0b0005;
+        public static final int TextAppearance_Compat_Notification_Line2 = 0x7f0b0006;
+        public static final int TextAppearance_Compat_Notification_Line2_Media = 0x7f0b0007;
+        public static final int TextAppearance_Compat_Notification_Media = 0x7f0b0008;
+        public static final int TextAppearance_Compat_Notification_Time = 0x7f0b0009;
+        public static final int TextAppearance_Compat_Notification_Time_Media = 0x7f0b000a;
+        public static final int TextAppearance_Compat_Notification_Title = 0x7f0b000b;
+        public static final int TextAppearance_Compat_Notification_Title_Media = 0x7f0b000c;
+        public static final int Theme_IAPTheme = 0x7f0b000d;
+        public static final int Widget_Compat_NotificationActionContainer = 0x7f0b000e;
+        public static final int Widget_Compat_NotificationActionText = 0x7f0b000f;
+    }
+
+    public static final class styleable {
+        public static final int[] AdsAttrs = { 0x7f010000, 0x7f010001, 0x7f010002 };
+        public static final int AdsAttrs_adSize = 0;
+        public static final int AdsAttrs_adSizes = 1;
+        public static final int AdsAttrs_adUnitId = 2;
+        public static final int[] FontFamily = { 0x7f010004, 0x7f010005, 0x7f010006, 0x7f010007, 0x7f010008, 0x7f010009 };
+        public static final int[] FontFamilyFont = { 0x1010532, 0x1010533, 0x101053f, 0x7f010003, 0x7f01000a, 0x7f01000b };
+        public static final int FontFamilyFont_android_font = 0;
+        public static final int FontFamilyFont_android_fontStyle = 2;
+        public static final int FontFamilyFont_android_fontWeight = 1;
+        public static final int FontFamilyFont_font = 3;
+        public static final int FontFamilyFont_fontStyle = 4;
+        public static final int FontFamilyFont_fontWeight = 5;
+        public static final int FontFamily_fontProviderAuthority = 0;
+        public static final int FontFamily_fontProviderCerts = 1;
+        public static final int FontFamily_fontProviderFetchStrategy = 2;
+        public static final int FontFamily_fontProviderFetchTimeout = 3;
+        public static final int FontFamily_fontProviderPackage = 4;
+        public static final int FontFamily_fontProviderQuery = 5;
+    }
+}
