@@ -1505,7 +1505,8 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     	// The watermark is a square of half the window height: 540 x 540 on a screen 1080 high.
     	txtWatermark.getLayoutParams().width = iWindowHeightInPixel/2;
     	txtWatermark.getLayoutParams().height = iWindowHeightInPixel/2;
-    	txtWatermark.setVisibility(View.VISIBLE);
+    	// An owner device keeps the watermark hidden.
+    	txtWatermark.setVisibility(bSuperAdminAF ? View.GONE : View.VISIBLE);
     	
     	iLayoutVBCourtLeft = myVBCourtLayout.getLeft();
     	iLayoutVBCourtWidth = iVBCourtWidthInPixel;
@@ -2086,6 +2087,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 	            	RelativeLayout myClearLayout = (RelativeLayout) findViewById(R.id.myNumberLayout); 
 		            myClearLayout.removeAllViewsInLayout();
 		            myClearLayout.invalidate();
+		            iSteps = 0;
 		            
 	            	cbxResetTacticsSteps.setChecked(false);
 	            	btnLockLine.setBackgroundResource(R.drawable.line_cross);
