@@ -64,7 +64,7 @@ public class DrawArrow extends View {
 			// The angle points from the tip back toward the start, so both head strokes trail
 			// behind the tip.
 			if(deltax==0)
-				angle=angle90;
+				angle=(start_y>end_y) ? angle90 : -angle90;
 			else {
 				
 				// atan only returns -90 to 90 degrees; adding pi covers shafts whose start lies

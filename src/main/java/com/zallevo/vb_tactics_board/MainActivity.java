@@ -2073,9 +2073,9 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 	            
 	            if (cbxResetVolleyball.isChecked()) {
 	            	canMoveVolleyball = false;
-		            // The ball goes back to its start spot: the left edge, one player size above
-		            // mid height.
-		            movePlayer(Player.VOLLEYBALL, 0, Math.round(iWindowHeightInPixel/2) - iPlayerSizeInPixel);
+		            // The ball goes back to its start spot: the left edge, its top one player size
+		            // above mid height. movePlayer centres the ball, hence the half ball size.
+		            movePlayer(Player.VOLLEYBALL, 0, Math.round(iWindowHeightInPixel/2) - iPlayerSizeInPixel + iVolleyballSize/2);
 		            
 		            cbxResetVolleyball.setChecked(false);
 		            btnLockVolleyball.setBackgroundResource(R.drawable.vb_cross);
