@@ -35,9 +35,9 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class Host {
 	/**
-	 * Starts MainActivity as a device does. The host's part: view animations run for real, and
-	 * the window shown only once the board's sizing thread has ended, since that thread touches
-	 * views.
+	 * Starts MainActivity as a device does. The host's part: view animations run for real in
+	 * drawn frames, and the window is shown only once the board's sizing thread has ended, since
+	 * that thread touches views.
 	 */
 	static MainActivity launch() throws InterruptedException {
 		ShadowView.setUseRealViewAnimations(true);
@@ -81,12 +81,11 @@ public abstract class Host {
 	}
 
 	/** A touch event at screen point x, y; the window starts at the screen's origin. */
-	static boolean touch(View view, int action, float x, float y) {
+	static void touch(View view, int action, float x, float y) {
 		MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-		boolean handled = view.dispatchTouchEvent(e);
+		view.dispatchTouchEvent(e);
 		e.recycle();
 		idle(20);
-		return handled;
 	}
 
 	static void drag(View view, float x, float y) {

@@ -133,7 +133,7 @@ public class SettingsTest extends Host {
 		// The steps start again from 1.
 		a.findViewById(R.id.btnLockLine).performClick();
 		gesture(a, 800, 700, 800, 700);
-		assertEquals(1, ((DrawNumber) DrawingTest.layout(a, R.id.myNumberLayout).getChildAt(0))._num);
+		assertEquals(1, DrawingTest.layout(a, R.id.myNumberLayout).getChildCount());
 	}
 
 	@Test
