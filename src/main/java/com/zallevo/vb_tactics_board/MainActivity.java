@@ -1938,6 +1938,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     	txtRemarks = (EditText) findViewById(R.id.txtRemarks);
     	// The remarks box fills the side margin beside the court: (1920 - 882) / 2 = 519 px.
     	txtRemarks.getLayoutParams().width = (iWindowWidthInPixel - iVBCourtWidthInPixel) / 2;
+    	txtRemarks.setVisibility(bIsShowRemark ? View.VISIBLE : View.GONE);
     }
     
     /**
@@ -1960,6 +1961,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     	prefs = getSharedPreferences(APP_NAME, MODE_PRIVATE);
 		int iShow = prefs.getInt("iShowHowToUse", 1);
 		int iShowRemarks = prefs.getInt("iShowRemark", 1);
+		bIsShowRemark = (iShowRemarks == 1);
 	    cbxHowToUseReset.setChecked((iShow == 1) ? true:false);
 		
 	    final CheckBox cbxShowRemarks;

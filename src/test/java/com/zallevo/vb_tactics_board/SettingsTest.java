@@ -177,6 +177,11 @@ public class SettingsTest extends Host {
 		assertEquals(0, prefs().getInt("iShowRemark", 1));
 		assertNotEquals(box, save(a, 3).getPixel(x, y));
 		assertEquals(View.GONE, remarks.getVisibility());
+		MainActivity restarted = launch();
+		EditText hidden = restarted.findViewById(R.id.txtRemarks);
+		assertEquals(View.GONE, hidden.getVisibility());
+		hidden.setText("Serve to 5");
+		assertNotEquals(box, save(restarted, 4).getPixel(x, y));
 
 		tick(settings, R.id.cbxShowRemarks, true);
 		openSettings(a);
