@@ -35,19 +35,21 @@ public class DrawRectangle extends View {
 
 		// Rectangles with zero width or zero height draw nothing.
 		if(_left!=_right && _top!=_bottom) {
-			paint.setAlpha(50);
 			// The border colour is black, or light grey when the fill itself is black, so the
-			// border always differs from the fill.
+			// border always differs from the fill. Both are drawn translucent; setColor resets the
+			// alpha, so it is set after each colour.
 			if(_color != Color.BLACK)
 				paint.setColor(Color.BLACK);
 			else
 				paint.setColor(Color.LTGRAY);
+			paint.setAlpha(50);
 			
 			paint.setStrokeWidth(3);		
 			canvas.drawRect(_left, _top, _right, _bottom, paint);
 			
 			paint.setStrokeWidth(0);
 			paint.setColor(_color);		
+			paint.setAlpha(50);
 			// The fill is inset 3 px on every side, leaving a 3 px border in the contrast colour.
 			canvas.drawRect(_left+3, _top+3, _right-3, _bottom-3, paint);
 		}

@@ -176,6 +176,8 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
      * Number of steps placed, 0 to 9. It is also the highest used slot in pSteps.
      */
     int iSteps = 0;
+    // Whether the current touch placed a step, so that the step follows the finger.
+    boolean bStepPlaced = false;
     
     public enum Player{SETTER, MB1, MB2, LFW1, LFW2, RFW1, LIBERO, BLOCKER1, BLOCKER2, BLOCKER3, VOLLEYBALL}
     
@@ -208,7 +210,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
         int iPlayerSize = (int)getResources().getDimension(R.dimen.PlayerSize);
         iIconSize = (int)getResources().getDimension(R.dimen.PlayerSize);
         
-        // The dimension only replaces the default of 80 when it is positive. The background thread
+        // The dimension only replaces the default of 80 when it is positive. The sizing below
         // later sets iPlayerSizeInPixel to width / 15 anyway.
         if (iPlayerSize > 0) {
         	iPlayerSizeInPixel = iPlayerSize;
@@ -262,7 +264,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 	        	}
 	        }
         
-        // Both dialogs are built here, before the background thread has sized anything. The
+        // Both dialogs are built here, before the board is sized below. The
         // settings dialog only reads the start positions when its OK button is pressed.
         showHowToUse();
 		InitSettingsButton();
@@ -270,8 +272,8 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
         // Sizes every board part from the physical display and places it. The order matters:
         // drawCourt must run before any movePlayer call, which reads myVBCourtLinesLayout.
         // drawPlayer, drawBlocker and drawVolleyball must look up the views before
-        // backToStartupPosition animates them.
-        Thread t = new Thread() {
+        // backToStartupPosition animates them. It runs on the UI thread, since it changes views.
+        Runnable t = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -322,7 +324,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 			}
 		};
 		
-		t.start();
+		runOnUiThread(t);
 
         // Brings the banner in line with the stored ad-free time. bIsAdsBannerHidden starts false,
         // so this hides the banner when ad-free time remains.
@@ -336,10 +338,10 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     	    }
     	    String vbFileName = "";
     	    boolean isSaved = false;
+    	    FileOutputStream fileOutputStream = null;
     	    try {
     	        File sdImageMainDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath());
     	        vbFileName = sdImageMainDirectory.toString() + "/" + "vbtb" + expName + "anf.png";
-    	        FileOutputStream fileOutputStream = null;
     	        fileOutputStream = new FileOutputStream(vbFileName);
     	        
     	        Log.i("VB Tactics Board", "StoreByteImage - Saved: " + vbFileName);
@@ -379,6 +381,14 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 
     	    	return isSaved;
     	    } finally {
+    	    	// Closes the file when compressing or flushing failed; a closed stream ignores this.
+    	    	if (fileOutputStream != null) {
+    	    		try {
+    	    			fileOutputStream.close();
+    	    		} catch (IOException e) {
+    	    			Log.e("VB Tactics Board", "StoreByteImage - IO Exception - " + e.getMessage());
+    	    		}
+    	    	}
     	    	System.gc();
     	    }
     	}
@@ -405,6 +415,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 
     		start_x = e.getX();
     		start_y = e.getY();
+    		bStepPlaced = false;
     		
     		// A path stroke replaces the previous path of the same colour. The other mark kinds
     		// are replaced at the moment they are drawn.
@@ -425,6 +436,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     	    	// before the increment, so there are at most 9 steps, in slots 1 to 9. The x
     	    	// anchor sits 25 px left of the finger.
     	    	iSteps += 1;
+    	    	bStepPlaced = true;
     	    	pSteps[iSteps].x = (int)e.getX() - 25;
     	    	pSteps[iSteps].y = (int)e.getY();
     	    }
@@ -434,8 +446,8 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     		end_x = e.getX();
     		end_y = e.getY();
     		
-    		// While the finger moves, the newest step follows it.
-    		if( ((RadioButton) findViewById(R.id.radioSteps)).isChecked() && iSteps >= 0 && iSteps <= 8 ) {
+    		// While the finger moves, the step this touch placed follows it.
+    		if( ((RadioButton) findViewById(R.id.radioSteps)).isChecked() && iSteps >= 0 && iSteps <= 9 && bStepPlaced ) {
     			
     	    	pSteps[iSteps].x = (int)e.getX() - 25;
     	    	pSteps[iSteps].y = (int)e.getY();
@@ -2028,7 +2040,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 	        	if (cbxResetPlayer.isChecked()) {
 		        	canMovePeople = false;
 		        	
-		            // These positions are the LFW2 rotation filled by the background thread. They
+		            // These positions are the LFW2 rotation filled by the sizing at start. They
 		            // must exist before OK is pressed.
 		            movePlayer(Player.LFW2, pPosition1.x, pPosition1.y);
 		            movePlayer(Player.SETTER, pPosition2.x, pPosition2.y);

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -18,8 +19,10 @@ import org.robolectric.util.ReflectionHelpers;
 /** Jobs 1 to 6: the board at start, the how-to dialog, court numbers, players, blockers, ball. */
 public class BoardTest extends Host {
 	@Test
+	@Config(shadows = SlowDisplay.class)
 	public void startSizesTheCourtAndGlidesPlayersToTheStartRotation() throws Exception {
 		MainActivity a = launch();
+		SlowDisplay.shown.countDown();
 
 		assertEquals(98, a.iVBCourt_BlockInPixel);
 		View court = a.findViewById(R.id.myVBCourtLayout);

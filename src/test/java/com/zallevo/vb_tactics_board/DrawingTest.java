@@ -180,15 +180,16 @@ public class DrawingTest extends Host {
 	}
 
 	@Test
-	public void rectangleHasAContrastingBorderAndNeedsWidthAndHeight() {
+	public void rectangleIsTranslucentWithAContrastingBorderAndNeedsWidthAndHeight() {
+		// Border and fill are drawn at alpha 50, so what lies under the rectangle still shows.
 		Bitmap red = render(new DrawRectangle(context(), 20, 20, 120, 120, Color.RED));
-		assertEquals(Color.BLACK, red.getPixel(21, 70));
-		assertEquals(Color.RED, red.getPixel(70, 70));
+		assertEquals(Color.argb(50, 0, 0, 0), red.getPixel(21, 70));
+		int inside = red.getPixel(70, 70);
+		assertTrue(Color.alpha(inside) < 128 && Color.red(inside) > 100 && Color.green(inside) == 0);
 		assertEquals(BLANK, red.getPixel(130, 70));
 
 		Bitmap black = render(new DrawRectangle(context(), 20, 20, 120, 120, Color.BLACK));
-		assertEquals(Color.LTGRAY, black.getPixel(21, 70));
-		assertEquals(Color.BLACK, black.getPixel(70, 70));
+		assertEquals(Color.argb(50, 204, 204, 204), black.getPixel(21, 70));
 
 		assertEquals(BLANK, render(new DrawRectangle(context(), 20, 20, 20, 120, Color.RED)).getPixel(20, 70));
 	}

@@ -36,18 +36,12 @@ import org.robolectric.util.ReflectionHelpers;
 public abstract class Host {
 	/**
 	 * Starts MainActivity as a device does. The host's part: view animations run for real in
-	 * drawn frames, and the window is shown only once the board's sizing thread has ended, since
-	 * that thread touches views.
+	 * drawn frames.
 	 */
 	static MainActivity launch() throws InterruptedException {
 		ShadowView.setUseRealViewAnimations(true);
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getClass().getEnclosingClass() == MainActivity.class) {
-				t.join();
-			}
-		}
-		controller.start().postCreate(null).resume().visible();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+		controller.create().start().postCreate(null).resume().visible();
 		// The display draws a frame every 50 ms, in software, while the players and the ball
 		// glide for 2 s: view animations run only while drawn.
 		View window = controller.get().getWindow().getDecorView();
