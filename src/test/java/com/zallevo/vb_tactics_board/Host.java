@@ -38,7 +38,7 @@ public abstract class Host {
 	 * Starts MainActivity as a device does. The host's part: view animations run for real in
 	 * drawn frames.
 	 */
-	static MainActivity launch() throws InterruptedException {
+	static MainActivity launch() {
 		ShadowView.setUseRealViewAnimations(true);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
 		controller.create().start().postCreate(null).resume().visible();
