@@ -344,7 +344,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     	        vbFileName = sdImageMainDirectory.toString() + "/" + "vbtb" + expName + "anf.png";
     	        fileOutputStream = new FileOutputStream(vbFileName);
     	        
-    	        Log.i("VB Tactics Board", "StoreByteImage - Saved: " + vbFileName);
+    	        Log.i(DEBUG_TAG, "StoreByteImage - Saved: " + vbFileName);
     
     	        BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
     	        // PNG is lossless, so the quality argument has no effect on the output.
@@ -358,26 +358,26 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     	        MediaScannerConnection.scanFile(mContext, new String[] {vbFileName}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {	                            	
-                            	Log.i("VB Tactics Board", "StoreByteImage - Scanned: " + path);
+                            	Log.i(DEBUG_TAG, "StoreByteImage - Scanned: " + path);
     	            }
     	        });
     	        
     	        return true;
     	    } catch (FileNotFoundException e) {
-    	        Log.e("VB Tactics Board", "StoreByteImage - FileNotFound - " + e.getMessage());
+    	        Log.e(DEBUG_TAG, "StoreByteImage - FileNotFound - " + e.getMessage());
     	        
     	        return isSaved;
     	    } catch (IOException e) {
-    	        Log.e("VB Tactics Board", "StoreByteImage - IO Exception - " + e.getMessage());
+    	        Log.e(DEBUG_TAG, "StoreByteImage - IO Exception - " + e.getMessage());
     	        
     	        return isSaved;
     	    } catch (OutOfMemoryError e) {
-    	    	Log.e("VB Tactics Board", "StoreByteImage - OutOfMemoryError");
+    	    	Log.e(DEBUG_TAG, "StoreByteImage - OutOfMemoryError");
     	    	e.printStackTrace();
     	    	
     	    	return isSaved;
     	    } catch (Exception e) {
-    	    	Log.e("VB Tactics Board", "StoreByteImage - Exception - " + e.getMessage());
+    	    	Log.e(DEBUG_TAG, "StoreByteImage - Exception - " + e.getMessage());
 
     	    	return isSaved;
     	    } finally {
@@ -386,7 +386,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     	    		try {
     	    			fileOutputStream.close();
     	    		} catch (IOException e) {
-    	    			Log.e("VB Tactics Board", "StoreByteImage - IO Exception - " + e.getMessage());
+    	    			Log.e(DEBUG_TAG, "StoreByteImage - IO Exception - " + e.getMessage());
     	    		}
     	    	}
     	    	System.gc();
@@ -2188,7 +2188,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 						
 						iSteps -= 1;
 						
-						Log.i("VB Tactics Board", String.valueOf(iSteps));
+						Log.i(DEBUG_TAG, String.valueOf(iSteps));
 						
 						RelativeLayout myNumberLayout = (RelativeLayout) findViewById(R.id.myNumberLayout);
 				    	myNumberLayout.removeAllViewsInLayout();
