@@ -31,7 +31,7 @@ public class DrawArrow extends View {
 
 		paint.setColor(color);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth((float) getResources().getDimension(R.dimen.StrokeWidth));
+		paint.setStrokeWidth(getResources().getDimension(R.dimen.StrokeWidth));
 		paint.setAntiAlias(true);
 
 		paintCircle=paint;
@@ -53,7 +53,7 @@ public class DrawArrow extends View {
 
 			double angle;
 
-			final float arrowLength=(float) getResources().getDimension(R.dimen.arrowLength);
+			final float arrowLength=getResources().getDimension(R.dimen.arrowLength);
 
 			final double angle90 = Math.PI/2;
 			// Each head stroke is 36 degrees (pi/5) off the shaft.

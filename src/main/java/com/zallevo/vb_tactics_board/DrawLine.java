@@ -30,7 +30,7 @@ public class DrawLine extends View {
 
 		paint.setColor(color);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth((float) getResources().getDimension(R.dimen.StrokeWidth));
+		paint.setStrokeWidth(getResources().getDimension(R.dimen.StrokeWidth));
 		paint.setAntiAlias(true);
 
 		// paintCircle is the same object as paint, so the FILL style set next applies to both.
@@ -47,7 +47,7 @@ public class DrawLine extends View {
 		if(fDestince>0) {
 
 			canvas.drawLine(start_x, start_y, end_x, end_y, paint);
-			canvas.drawCircle(end_x, end_y, (float) getResources().getDimension(R.dimen.lineCircleRadius), paintCircle);
+			canvas.drawCircle(end_x, end_y, getResources().getDimension(R.dimen.lineCircleRadius), paintCircle);
 
 		}
 

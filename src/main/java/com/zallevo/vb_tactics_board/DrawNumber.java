@@ -29,12 +29,12 @@ public class DrawNumber extends View {
 
 		paint.setColor(Color.BLACK);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth((float) getResources().getDimension(R.dimen.numberStrokeWidth));
+		paint.setStrokeWidth(getResources().getDimension(R.dimen.numberStrokeWidth));
 		paint.setAntiAlias(true);
 		
 		Typeface typeface = Typeface.create(Typeface.SANS_SERIF,Typeface.NORMAL);
 		paint.setTypeface(typeface);
-		paint.setTextSize((float) getResources().getDimension(R.dimen.numberTextSize));
+		paint.setTextSize(getResources().getDimension(R.dimen.numberTextSize));
 		
 	}
 
@@ -43,7 +43,7 @@ public class DrawNumber extends View {
 		// A number of 0 or less draws nothing, and so does a view built with the plain
 		// constructor.
 		if(_num>0) {
-			float fRadius=(float) getResources().getDimension(R.dimen.circleRadius);
+			float fRadius=getResources().getDimension(R.dimen.circleRadius);
 			paint.setStyle(Paint.Style.STROKE);
 			// The centre is shifted half a radius right and up from the text origin at (_x,_y), so
 			// the ring surrounds the digits.

@@ -33,7 +33,7 @@ public class DrawPath extends View {
 		
 		paint.setColor(color);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth((float) getResources().getDimension(R.dimen.StrokeWidth));
+		paint.setStrokeWidth(getResources().getDimension(R.dimen.StrokeWidth));
 		paint.setAntiAlias(true);
 
 		// paintCircle is the same object as paint, so both use the FILL style set here.
@@ -54,7 +54,7 @@ public class DrawPath extends View {
 				canvas.drawLine(start_x, start_y, end_x, end_y, paint);
 			else
 				if( _isEnd && fDestince>0 )
-					canvas.drawCircle(end_x,end_y, (float) getResources().getDimension(R.dimen.lineCircleRadius), paintCircle);
+					canvas.drawCircle(end_x,end_y, getResources().getDimension(R.dimen.lineCircleRadius), paintCircle);
 		}
 
 

@@ -683,7 +683,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     	    		py = start_y;
     	    	}
 
-    	    	DrawPath drawPath = new DrawPath(this, px, py, end_x, end_y, color, (e.getAction() == MotionEvent.ACTION_UP ? true : false));
+    	    	DrawPath drawPath = new DrawPath(this, px, py, end_x, end_y, color, e.getAction() == MotionEvent.ACTION_UP);
     	    	
     	    	// The next segment starts where this one ended.
     	    	px = end_x;
@@ -1231,7 +1231,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     }
     
 	private void showCourtPositionNumber ( boolean isShow ) {
-		if (isShow == true) {
+		if (isShow) {
     		ivPosition1.setVisibility(View.VISIBLE);
     		ivPosition2.setVisibility(View.VISIBLE);
     		ivPosition3.setVisibility(View.VISIBLE);
@@ -1499,14 +1499,14 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     	// Sizes the court to iVBCourtWidthInPixel x iVBCourtHeightInPixel. The lines layout is 200
     	// px wider than the court, and DrawCourt gets the same 200. Blocker 3's right limit in
     	// movePlayer uses this wider layout.
-    	RelativeLayout myVBCourtLayout = (RelativeLayout) findViewById(R.id.myVBCourtLayout);;
+    	RelativeLayout myVBCourtLayout = (RelativeLayout) findViewById(R.id.myVBCourtLayout);
     	myVBCourtLayout.getLayoutParams().width = iVBCourtWidthInPixel;
     	myVBCourtLayout.getLayoutParams().height = iVBCourtHeightInPixel;
     	myVBCourtLayout.removeAllViewsInLayout();
     
 		DrawCourt drawVBCourt = new DrawCourt(this, iVBCourtWidthInPixel, iVBCourtHeightInPixel, 200);
 
-    	myVBCourtLinesLayout = (RelativeLayout) findViewById(R.id.myVBCourtLinesLayout);;
+    	myVBCourtLinesLayout = (RelativeLayout) findViewById(R.id.myVBCourtLinesLayout);
     	myVBCourtLinesLayout.getLayoutParams().width = iVBCourtWidthInPixel + 200;
     	myVBCourtLinesLayout.getLayoutParams().height = iVBCourtHeightInPixel;
     	myVBCourtLinesLayout.removeAllViewsInLayout();
@@ -1974,11 +1974,11 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 		int iShow = prefs.getInt("iShowHowToUse", 1);
 		int iShowRemarks = prefs.getInt("iShowRemark", 1);
 		bIsShowRemark = (iShowRemarks == 1);
-	    cbxHowToUseReset.setChecked((iShow == 1) ? true:false);
+	    cbxHowToUseReset.setChecked(iShow == 1);
 		
 	    final CheckBox cbxShowRemarks;
 	    cbxShowRemarks = (CheckBox) checkBoxView.findViewById(R.id.cbxShowRemarks);
-	    cbxShowRemarks.setChecked((iShowRemarks == 1) ? true:false);
+	    cbxShowRemarks.setChecked(iShowRemarks == 1);
 	    
     	// [Ads] Disable remove ads button after pressed.
     	
