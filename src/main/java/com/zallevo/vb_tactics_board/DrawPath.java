@@ -53,8 +53,7 @@ public class DrawPath extends View {
 			if( !_isEnd )
 				canvas.drawLine(start_x, start_y, end_x, end_y, paint);
 			else
-				if( _isEnd && fDestince>0 )
-					canvas.drawCircle(end_x,end_y, getResources().getDimension(R.dimen.lineCircleRadius), paintCircle);
+				canvas.drawCircle(end_x,end_y, getResources().getDimension(R.dimen.lineCircleRadius), paintCircle);
 		}
 
 

@@ -337,7 +337,6 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     	        return false;
     	    }
     	    String vbFileName = "";
-    	    boolean isSaved = false;
     	    FileOutputStream fileOutputStream = null;
     	    try {
     	        File sdImageMainDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath());
@@ -366,20 +365,20 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     	    } catch (FileNotFoundException e) {
     	        Log.e(DEBUG_TAG, "StoreByteImage - FileNotFound - " + e.getMessage());
     	        
-    	        return isSaved;
+    	        return false;
     	    } catch (IOException e) {
     	        Log.e(DEBUG_TAG, "StoreByteImage - IO Exception - " + e.getMessage());
     	        
-    	        return isSaved;
+    	        return false;
     	    } catch (OutOfMemoryError e) {
     	    	Log.e(DEBUG_TAG, "StoreByteImage - OutOfMemoryError");
     	    	e.printStackTrace();
     	    	
-    	    	return isSaved;
+    	    	return false;
     	    } catch (Exception e) {
     	    	Log.e(DEBUG_TAG, "StoreByteImage - Exception - " + e.getMessage());
 
-    	    	return isSaved;
+    	    	return false;
     	    } finally {
     	    	// Closes the file when compressing or flushing failed; a closed stream ignores this.
     	    	if (fileOutputStream != null) {
@@ -666,15 +665,11 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     	    	// therefore runs from the gesture start to the lift point and carries the
     	    	// last-segment flag.
     	    	if (e.getAction() != MotionEvent.ACTION_UP ){
-    	    		if (px != -1) {
-    	    			px = px;
-    	    		} else {
+    	    		if (px == -1) {
     	    			px = start_x;
     	    		}
     	    		
-    	    		if (py != -1) {
-    	    			py = py;
-    	    		} else {
+    	    		if (py == -1) {
     	    			py = start_y;
     	    		}
     	    		
@@ -1429,9 +1424,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
      * outside touch.
      */
     private void exitDialog ( String sTitle, String sMessage ) {
-    	AlertDialog.Builder ad;
-    	
-		ad = new AlertDialog.Builder(context);
+		AlertDialog.Builder ad = new AlertDialog.Builder(context);
 		ad.setTitle(sTitle);
 		ad.setMessage(sMessage);
 		ad.setCancelable(false);
@@ -1862,10 +1855,8 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
             	switch (motionEvent.getActionMasked()) {
 		                case MotionEvent.ACTION_MOVE:
 		                	//Blocker move by touch location instead by half circle size
-		                    int x_cord = (int)motionEvent.getRawX(); 
-		                    int y_cord = (int)motionEvent.getRawY(); 
 		                	// movePlayer centres the blocker on x by subtracting half its width.
-		                	movePlayer(Player.BLOCKER1, x_cord, y_cord);
+		                	movePlayer(Player.BLOCKER1, (int)motionEvent.getRawX(), (int)motionEvent.getRawY());
 		                    break;
             	}
                 return true;
@@ -1884,9 +1875,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
             	switch (motionEvent.getActionMasked()) {
 		                case MotionEvent.ACTION_MOVE:
 		                	//Blocker move by touch location instead by half circle size
-		                    int x_cord = (int)motionEvent.getRawX(); 
-		                    int y_cord = (int)motionEvent.getRawY(); 
-		                	movePlayer(Player.BLOCKER2, x_cord, y_cord);
+		                	movePlayer(Player.BLOCKER2, (int)motionEvent.getRawX(), (int)motionEvent.getRawY());
 		                    break;
             	}
                 return true;
@@ -1905,9 +1894,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
             	switch (motionEvent.getActionMasked()) {
 		                case MotionEvent.ACTION_MOVE:
 		                	//Blocker move by touch location instead by half circle size
-		                    int x_cord = (int)motionEvent.getRawX(); 
-		                    int y_cord = (int)motionEvent.getRawY(); 
-		                	movePlayer(Player.BLOCKER3, x_cord, y_cord);
+		                	movePlayer(Player.BLOCKER3, (int)motionEvent.getRawX(), (int)motionEvent.getRawY());
 		                    break;
             	}
                 return true;
@@ -1976,8 +1963,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 		bIsShowRemark = (iShowRemarks == 1);
 	    cbxHowToUseReset.setChecked(iShow == 1);
 		
-	    final CheckBox cbxShowRemarks;
-	    cbxShowRemarks = (CheckBox) checkBoxView.findViewById(R.id.cbxShowRemarks);
+	    final CheckBox cbxShowRemarks = (CheckBox) checkBoxView.findViewById(R.id.cbxShowRemarks);
 	    cbxShowRemarks.setChecked(iShowRemarks == 1);
 	    
     	// [Ads] Disable remove ads button after pressed.
