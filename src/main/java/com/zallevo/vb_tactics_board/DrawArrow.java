@@ -42,12 +42,12 @@ public class DrawArrow extends View {
 	@Override
 	public void onDraw(Canvas canvas) {
 		// Segment length in pixels; (0,0) to (60,80) gives 100.
-		double fDestince=Math.sqrt((end_x-start_x)*(end_x-start_x)+(end_y-start_y)*(end_y-start_y));
+		double fDistance=Math.sqrt((end_x-start_x)*(end_x-start_x)+(end_y-start_y)*(end_y-start_y));
 
 		// Segments shorter than 100 px draw nothing.
-		if(fDestince>=100) {
+		if(fDistance>=100) {
 
-			Log.i("Lenght",String.valueOf(fDestince));
+			Log.i("Lenght",String.valueOf(fDistance));
 
 			canvas.drawLine(start_x, start_y, end_x, end_y, paint);
 

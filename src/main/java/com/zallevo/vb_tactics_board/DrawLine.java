@@ -41,10 +41,10 @@ public class DrawLine extends View {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		double fDestince=Math.sqrt((end_x-start_x)*(end_x-start_x)+(end_y-start_y)*(end_y-start_y));
+		double fDistance=Math.sqrt((end_x-start_x)*(end_x-start_x)+(end_y-start_y)*(end_y-start_y));
 
 		// Nothing is drawn when the end equals the start.
-		if(fDestince>0) {
+		if(fDistance>0) {
 
 			canvas.drawLine(start_x, start_y, end_x, end_y, paint);
 			canvas.drawCircle(end_x, end_y, getResources().getDimension(R.dimen.lineCircleRadius), paintCircle);

@@ -44,9 +44,9 @@ public class DrawPath extends View {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		double fDestince=Math.sqrt((end_x-start_x)*(end_x-start_x)+(end_y-start_y)*(end_y-start_y));
+		double fDistance=Math.sqrt((end_x-start_x)*(end_x-start_x)+(end_y-start_y)*(end_y-start_y));
 
-		if(fDestince>0) {
+		if(fDistance>0) {
 
 			// _isEnd chooses the shape: a segment, or a disk at the end point. A zero-length path
 			// draws neither.

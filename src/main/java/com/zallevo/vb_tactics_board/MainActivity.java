@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     Point	pVolleyball, pLibero, pPosition1, pPosition2, pPosition3, pPosition4, pPosition5, pPosition6;
     ZalleVoSharedPref SharedPref;
 
-    private RelativeLayout.LayoutParams layoutParams1;
+    private RelativeLayout.LayoutParams layoutParams;
     /**
      * Tactics step anchors. Slot 0 is never used and steps occupy slots 1 to 9, so the array needs
      * length 10. initSteps must fill the slots before the first step is placed.
@@ -747,97 +747,97 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
      * blocker is held between its neighbours and the court lines. The ball is centred on x, y.
      * Every move also refreshes the ad banner.
      */
-    public void movePlayer ( Player sPlayer, int x, int y ) {
+    public void movePlayer ( Player player, int x, int y ) {
     	if (x > iWindowWidthInPixel) {
     		x = iWindowWidthInPixel;
     	}
     	if (y > iWindowHeightInPixel) {
     		y = iWindowHeightInPixel;
     	}
-    	switch (sPlayer) {
+    	switch (player) {
     		case SETTER:
-	        	layoutParams1 = (RelativeLayout.LayoutParams) ivSetter.getLayoutParams();
-	        	layoutParams1.leftMargin = Math.min(x, iWindowWidthInPixel - iPlayerSizeInPixel);
-	        	layoutParams1.topMargin = Math.max(0, Math.min( y, iWindowHeightInPixel - iPlayerSizeInPixel));
-	        	ivSetter.setLayoutParams(layoutParams1);
+	        	layoutParams = (RelativeLayout.LayoutParams) ivSetter.getLayoutParams();
+	        	layoutParams.leftMargin = Math.min(x, iWindowWidthInPixel - iPlayerSizeInPixel);
+	        	layoutParams.topMargin = Math.max(0, Math.min( y, iWindowHeightInPixel - iPlayerSizeInPixel));
+	        	ivSetter.setLayoutParams(layoutParams);
 	        	break;
     		case MB1:
-	        	layoutParams1 = (RelativeLayout.LayoutParams) ivMB1.getLayoutParams();
-	        	layoutParams1.leftMargin = Math.min(x, iWindowWidthInPixel - iPlayerSizeInPixel);
-	        	layoutParams1.topMargin = Math.max(0, Math.min( y, iWindowHeightInPixel - iPlayerSizeInPixel));
-	        	ivMB1.setLayoutParams(layoutParams1);
+	        	layoutParams = (RelativeLayout.LayoutParams) ivMB1.getLayoutParams();
+	        	layoutParams.leftMargin = Math.min(x, iWindowWidthInPixel - iPlayerSizeInPixel);
+	        	layoutParams.topMargin = Math.max(0, Math.min( y, iWindowHeightInPixel - iPlayerSizeInPixel));
+	        	ivMB1.setLayoutParams(layoutParams);
 	        	break;
     		case MB2:
-	        	layoutParams1 = (RelativeLayout.LayoutParams) ivMB2.getLayoutParams();
-	        	layoutParams1.leftMargin = Math.min(x, iWindowWidthInPixel - iPlayerSizeInPixel);
-	        	layoutParams1.topMargin = Math.max(0, Math.min( y, iWindowHeightInPixel - iPlayerSizeInPixel));
-	        	ivMB2.setLayoutParams(layoutParams1);
+	        	layoutParams = (RelativeLayout.LayoutParams) ivMB2.getLayoutParams();
+	        	layoutParams.leftMargin = Math.min(x, iWindowWidthInPixel - iPlayerSizeInPixel);
+	        	layoutParams.topMargin = Math.max(0, Math.min( y, iWindowHeightInPixel - iPlayerSizeInPixel));
+	        	ivMB2.setLayoutParams(layoutParams);
 	        	break;
     		case LFW1:
-	        	layoutParams1 = (RelativeLayout.LayoutParams) ivLFW1.getLayoutParams();
-	        	layoutParams1.leftMargin = Math.min(x, iWindowWidthInPixel - iPlayerSizeInPixel);
-	        	layoutParams1.topMargin = Math.max(0, Math.min( y, iWindowHeightInPixel - iPlayerSizeInPixel));
-	        	ivLFW1.setLayoutParams(layoutParams1);
+	        	layoutParams = (RelativeLayout.LayoutParams) ivLFW1.getLayoutParams();
+	        	layoutParams.leftMargin = Math.min(x, iWindowWidthInPixel - iPlayerSizeInPixel);
+	        	layoutParams.topMargin = Math.max(0, Math.min( y, iWindowHeightInPixel - iPlayerSizeInPixel));
+	        	ivLFW1.setLayoutParams(layoutParams);
 	        	break;
     		case LFW2:
-	        	layoutParams1 = (RelativeLayout.LayoutParams) ivLFW2.getLayoutParams();
-	        	layoutParams1.leftMargin = Math.min(x, iWindowWidthInPixel - iPlayerSizeInPixel);
-	        	layoutParams1.topMargin = Math.max(0, Math.min( y, iWindowHeightInPixel - iPlayerSizeInPixel));
-	        	ivLFW2.setLayoutParams(layoutParams1);
+	        	layoutParams = (RelativeLayout.LayoutParams) ivLFW2.getLayoutParams();
+	        	layoutParams.leftMargin = Math.min(x, iWindowWidthInPixel - iPlayerSizeInPixel);
+	        	layoutParams.topMargin = Math.max(0, Math.min( y, iWindowHeightInPixel - iPlayerSizeInPixel));
+	        	ivLFW2.setLayoutParams(layoutParams);
 	        	break;
     		case RFW1:
-	        	layoutParams1 = (RelativeLayout.LayoutParams) ivRFW1.getLayoutParams();
-	        	layoutParams1.leftMargin = Math.min(x, iWindowWidthInPixel - iPlayerSizeInPixel);
-	        	layoutParams1.topMargin = Math.max(0, Math.min( y, iWindowHeightInPixel - iPlayerSizeInPixel));
-	        	ivRFW1.setLayoutParams(layoutParams1);
+	        	layoutParams = (RelativeLayout.LayoutParams) ivRFW1.getLayoutParams();
+	        	layoutParams.leftMargin = Math.min(x, iWindowWidthInPixel - iPlayerSizeInPixel);
+	        	layoutParams.topMargin = Math.max(0, Math.min( y, iWindowHeightInPixel - iPlayerSizeInPixel));
+	        	ivRFW1.setLayoutParams(layoutParams);
 	        	break;
     		case LIBERO:
-	        	layoutParams1 = (RelativeLayout.LayoutParams) ivLibero.getLayoutParams();
-	        	layoutParams1.leftMargin = Math.min(x, iWindowWidthInPixel - iPlayerSizeInPixel);
-	        	layoutParams1.topMargin = Math.max(0, Math.min( y, iWindowHeightInPixel - iPlayerSizeInPixel));
-	        	ivLibero.setLayoutParams(layoutParams1);
+	        	layoutParams = (RelativeLayout.LayoutParams) ivLibero.getLayoutParams();
+	        	layoutParams.leftMargin = Math.min(x, iWindowWidthInPixel - iPlayerSizeInPixel);
+	        	layoutParams.topMargin = Math.max(0, Math.min( y, iWindowHeightInPixel - iPlayerSizeInPixel));
+	        	ivLibero.setLayoutParams(layoutParams);
 	        	break;
 	    	case BLOCKER1:
-		        layoutParams1 = (RelativeLayout.LayoutParams) ivBlocker1.getLayoutParams();
+		        layoutParams = (RelativeLayout.LayoutParams) ivBlocker1.getLayoutParams();
 		        // Dropping the alignment rule lets the left margin alone decide the position. The
 		        // same applies to blockers 2 and 3 below.
-		        layoutParams1.addRule(RelativeLayout.ALIGN_LEFT, 0);
+		        layoutParams.addRule(RelativeLayout.ALIGN_LEFT, 0);
 		        // Keeps the blockers in order 1, 2, 3 from left to right. Blocker 1 stays at or
 		        // right of the court lines' left edge, and at least 0.7 of a blocker width left of
 		        // blocker 2, so the two may overlap by up to 30%. With width 192 that is 134 px
 		        // apart, an overlap of 58 px. If the upper bound falls below the lower one, the
 		        // outer Math.min lets the upper bound win.
-		        layoutParams1.leftMargin = Math.min( Math.max(myVBCourtLinesLayout.getLeft(), x-iBlockerWidth/2), ivBlocker2.getLeft()-(int)(iBlockerWidth * 0.7) );
+		        layoutParams.leftMargin = Math.min( Math.max(myVBCourtLinesLayout.getLeft(), x-iBlockerWidth/2), ivBlocker2.getLeft()-(int)(iBlockerWidth * 0.7) );
 		        // Blockers stay in a band at the top of the court: their top stays between 0 and
 		        // half a court block.
-		        layoutParams1.topMargin = Math.min( iVBCourt_BlockInPixel/2, Math.max(0, y-iBlockerHeight/2) );
-		        ivBlocker1.setLayoutParams(layoutParams1);
+		        layoutParams.topMargin = Math.min( iVBCourt_BlockInPixel/2, Math.max(0, y-iBlockerHeight/2) );
+		        ivBlocker1.setLayoutParams(layoutParams);
 	        	break;
     		case BLOCKER2:
-		        layoutParams1 = (RelativeLayout.LayoutParams) ivBlocker2.getLayoutParams();
-		        layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+		        layoutParams = (RelativeLayout.LayoutParams) ivBlocker2.getLayoutParams();
+		        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
 		        // Blocker 2 may overlap blocker 1 by 30% of a width and must stay width / 1.5 left
 		        // of blocker 3. Neighbour positions come from getLeft, which only reflects the
 		        // last layout pass.
-		        layoutParams1.leftMargin = Math.min(Math.max(ivBlocker1.getLeft() + ivBlocker1.getWidth()-(int)(iBlockerWidth * 0.3), x-iBlockerWidth/2), ivBlocker3.getLeft()-(int) (iBlockerWidth /1.5));
-		        layoutParams1.topMargin = Math.min( iVBCourt_BlockInPixel/2, Math.max(0, y-iBlockerHeight/2) );
-		        ivBlocker2.setLayoutParams(layoutParams1);
+		        layoutParams.leftMargin = Math.min(Math.max(ivBlocker1.getLeft() + ivBlocker1.getWidth()-(int)(iBlockerWidth * 0.3), x-iBlockerWidth/2), ivBlocker3.getLeft()-(int) (iBlockerWidth /1.5));
+		        layoutParams.topMargin = Math.min( iVBCourt_BlockInPixel/2, Math.max(0, y-iBlockerHeight/2) );
+		        ivBlocker2.setLayoutParams(layoutParams);
 	        	break;
     		case BLOCKER3:
-		        layoutParams1 = (RelativeLayout.LayoutParams) ivBlocker3.getLayoutParams();
-		        layoutParams1.addRule(RelativeLayout.ALIGN_RIGHT, 0);
+		        layoutParams = (RelativeLayout.LayoutParams) ivBlocker3.getLayoutParams();
+		        layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, 0);
 		        // The right limit is the right edge of the court lines layout, which is 200 px
 		        // wider than the court.
-		        layoutParams1.leftMargin = Math.min(Math.max(ivBlocker2.getLeft() + ivBlocker2.getWidth()-(int)(iBlockerWidth * 0.3), x-iBlockerWidth/2), ((myVBCourtLinesLayout.getLeft() + myVBCourtLinesLayout.getWidth()) - iBlockerWidth) );
-		        layoutParams1.topMargin = Math.min( iVBCourt_BlockInPixel/2, Math.max(0, y-iBlockerHeight/2) );
-		        ivBlocker3.setLayoutParams(layoutParams1);
+		        layoutParams.leftMargin = Math.min(Math.max(ivBlocker2.getLeft() + ivBlocker2.getWidth()-(int)(iBlockerWidth * 0.3), x-iBlockerWidth/2), ((myVBCourtLinesLayout.getLeft() + myVBCourtLinesLayout.getWidth()) - iBlockerWidth) );
+		        layoutParams.topMargin = Math.min( iVBCourt_BlockInPixel/2, Math.max(0, y-iBlockerHeight/2) );
+		        ivBlocker3.setLayoutParams(layoutParams);
 	        	break;
     		case VOLLEYBALL:
-    	        layoutParams1 = (RelativeLayout.LayoutParams) ivVolleyball.getLayoutParams();
+    	        layoutParams = (RelativeLayout.LayoutParams) ivVolleyball.getLayoutParams();
     	        // The ball's left is only kept at 0 or more; its top is kept within the window.
-    	        layoutParams1.leftMargin = Math.max(0, x - iVolleyballSize/2);
-    	        layoutParams1.topMargin = Math.max(0, Math.min(iWindowHeightInPixel - iVolleyballSize, y - iVolleyballSize/2));
-    	        ivVolleyball.setLayoutParams(layoutParams1);
+    	        layoutParams.leftMargin = Math.max(0, x - iVolleyballSize/2);
+    	        layoutParams.topMargin = Math.max(0, Math.min(iWindowHeightInPixel - iVolleyballSize, y - iVolleyballSize/2));
+    	        ivVolleyball.setLayoutParams(layoutParams);
     			break;
 			default:
 				break;
@@ -1526,56 +1526,56 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     private void drawPositionNumber() {
     	int iBackRow = iVBCourt_BlockInPixel * 6;
     	int iFrontRow = iVBCourt_BlockInPixel;
-    	int iPositonWidth = iVBCourtWidthInPixel / 3;
-    	int iPositonHeight = iVBCourtWidthInPixel / 3;
+    	int iPositionWidth = iVBCourtWidthInPixel / 3;
+    	int iPositionHeight = iVBCourtWidthInPixel / 3;
     	
     	ivPosition1 = (ImageView) findViewById(R.id.myPosition1);
-    	ivPosition1.getLayoutParams().width = iPositonWidth;
-    	ivPosition1.getLayoutParams().height = iPositonHeight;
-    	layoutParams1 = (RelativeLayout.LayoutParams) ivPosition1.getLayoutParams();
-    	layoutParams1.addRule(RelativeLayout.ALIGN_RIGHT, R.id.myVBCourtLayout);
-    	layoutParams1.topMargin = iBackRow;
-    	ivPosition1.setLayoutParams(layoutParams1);
+    	ivPosition1.getLayoutParams().width = iPositionWidth;
+    	ivPosition1.getLayoutParams().height = iPositionHeight;
+    	layoutParams = (RelativeLayout.LayoutParams) ivPosition1.getLayoutParams();
+    	layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.myVBCourtLayout);
+    	layoutParams.topMargin = iBackRow;
+    	ivPosition1.setLayoutParams(layoutParams);
     	
     	ivPosition2 = (ImageView) findViewById(R.id.myPosition2);
-    	ivPosition2.getLayoutParams().width = iPositonWidth;
-    	ivPosition2.getLayoutParams().height = iPositonHeight;
-    	layoutParams1 = (RelativeLayout.LayoutParams) ivPosition2.getLayoutParams();
-    	layoutParams1.addRule(RelativeLayout.ALIGN_RIGHT, R.id.myVBCourtLayout);
-    	layoutParams1.topMargin = iFrontRow;
-    	ivPosition2.setLayoutParams(layoutParams1);
+    	ivPosition2.getLayoutParams().width = iPositionWidth;
+    	ivPosition2.getLayoutParams().height = iPositionHeight;
+    	layoutParams = (RelativeLayout.LayoutParams) ivPosition2.getLayoutParams();
+    	layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.myVBCourtLayout);
+    	layoutParams.topMargin = iFrontRow;
+    	ivPosition2.setLayoutParams(layoutParams);
     	
     	ivPosition3 = (ImageView) findViewById(R.id.myPosition3);
-    	ivPosition3.getLayoutParams().width = iPositonWidth;
-    	ivPosition3.getLayoutParams().height = iPositonHeight;
-    	layoutParams1 = (RelativeLayout.LayoutParams) ivPosition3.getLayoutParams();
-    	layoutParams1.addRule( RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE );
-    	layoutParams1.topMargin = iFrontRow;
-    	ivPosition3.setLayoutParams(layoutParams1);
+    	ivPosition3.getLayoutParams().width = iPositionWidth;
+    	ivPosition3.getLayoutParams().height = iPositionHeight;
+    	layoutParams = (RelativeLayout.LayoutParams) ivPosition3.getLayoutParams();
+    	layoutParams.addRule( RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE );
+    	layoutParams.topMargin = iFrontRow;
+    	ivPosition3.setLayoutParams(layoutParams);
     	
     	ivPosition4 = (ImageView) findViewById(R.id.myPosition4);
-    	ivPosition4.getLayoutParams().width = iPositonWidth;
-    	ivPosition4.getLayoutParams().height = iPositonHeight;
-    	layoutParams1 = (RelativeLayout.LayoutParams) ivPosition4.getLayoutParams();
-    	layoutParams1.addRule(RelativeLayout.ALIGN_LEFT, R.id.myVBCourtLayout);
-    	layoutParams1.topMargin = iFrontRow;
-    	ivPosition4.setLayoutParams(layoutParams1);
+    	ivPosition4.getLayoutParams().width = iPositionWidth;
+    	ivPosition4.getLayoutParams().height = iPositionHeight;
+    	layoutParams = (RelativeLayout.LayoutParams) ivPosition4.getLayoutParams();
+    	layoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.myVBCourtLayout);
+    	layoutParams.topMargin = iFrontRow;
+    	ivPosition4.setLayoutParams(layoutParams);
     	
     	ivPosition5 = (ImageView) findViewById(R.id.myPosition5);
-    	ivPosition5.getLayoutParams().width = iPositonWidth;
-    	ivPosition5.getLayoutParams().height = iPositonHeight;
-    	layoutParams1 = (RelativeLayout.LayoutParams) ivPosition5.getLayoutParams();
-    	layoutParams1.addRule(RelativeLayout.ALIGN_LEFT, R.id.myVBCourtLayout);
-    	layoutParams1.topMargin = iBackRow;
-    	ivPosition5.setLayoutParams(layoutParams1);
+    	ivPosition5.getLayoutParams().width = iPositionWidth;
+    	ivPosition5.getLayoutParams().height = iPositionHeight;
+    	layoutParams = (RelativeLayout.LayoutParams) ivPosition5.getLayoutParams();
+    	layoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.myVBCourtLayout);
+    	layoutParams.topMargin = iBackRow;
+    	ivPosition5.setLayoutParams(layoutParams);
     	
     	ivPosition6 = (ImageView) findViewById(R.id.myPosition6);
-    	ivPosition6.getLayoutParams().width = iPositonWidth;
-    	ivPosition6.getLayoutParams().height = iPositonHeight;
-    	layoutParams1 = (RelativeLayout.LayoutParams) ivPosition6.getLayoutParams();
-    	layoutParams1.addRule( RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE );
-    	layoutParams1.topMargin = iBackRow;
-    	ivPosition6.setLayoutParams(layoutParams1);
+    	ivPosition6.getLayoutParams().width = iPositionWidth;
+    	ivPosition6.getLayoutParams().height = iPositionHeight;
+    	layoutParams = (RelativeLayout.LayoutParams) ivPosition6.getLayoutParams();
+    	layoutParams.addRule( RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE );
+    	layoutParams.topMargin = iBackRow;
+    	ivPosition6.setLayoutParams(layoutParams);
     }
   //Initial
     private void InitLockButtonListener() {
